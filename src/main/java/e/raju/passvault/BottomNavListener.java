@@ -1,0 +1,21 @@
+package e.raju.passvault;
+
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+class BottomNavListener implements BottomNavigationView.b_2
+{
+    final Home home;
+
+    BottomNavListener(Home home) {
+
+        this.home = home;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        home.navigateTo(item.getItemId());
+        return true;
+    }
+}

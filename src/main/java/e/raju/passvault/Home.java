@@ -1,0 +1,315 @@
+package e.raju.passvault;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.androidadvance.topsnackbar.TSnackbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Home extends androidx.appcompat.app.m implements
+        BottomNavigationView.b_2,
+        NewEntryFragment.NewEntryListener,
+        HowToUseFragment.HowToUseListener,
+        AboutFragment.AboutListener,
+        ChangeEntryFragment.ChangeEntryListener,
+        EntryDetailFragment.EntryDetailListener,
+        EntryListFragment.EntryListListener,
+        c.c.a.a.g.c_2 {
+
+  final String tag = "Home";
+  private static String[] permissions = new String[]{
+          android.Manifest.permission.READ_EXTERNAL_STORAGE,
+          android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+  };
+  File storageDir = Environment.getExternalStorageDirectory();
+  boolean exportPending = false;
+  BottomNavigationView bottomNav;
+  ImageButton actionButton;
+  PassDbAdapter database;
+  private FirebaseAnalytics analytics;
+  private com.google.android.gms.ads.h interstitialAd;
+  boolean adShown = false;
+  Long lastAdTime = new Long(0);
+
+  @Override
+  protected void onCreate(Bundle sIS) {
+    super.onCreate(sIS);
+    setContentView(R.layout.activity_home_new);
+    bottomNav = findViewById(R.id.nav_view);
+    bottomNav.setOnNavigationItemSelectedListener(navListener);
+    actionButton = findViewById(R.id.actionBtn);
+    actionButton.setVisibility(View.VISIBLE);
+    actionButton.setOnClickListener(new HomeNewEntryListener(this));
+    com.google.android.gms.ads.i.a(this, getString(R.string.appId));
+    interstitialAd = new com.google.android.gms.ads.h(this);
+    interstitialAd.a(getResources().getString(R.string.tabChangeInterstillarAdUnit));
+    com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2()
+            .a();
+    interstitialAd.a(adRequest);
+    analytics = FirebaseAnalytics.getInstance(this);
+    database = new PassDbAdapter(this);
+    if (getIntent().hasExtra("fromRegister")) {
+      new c.a.b.b.g.b_2(this)
+        .b("Welcome")
+        .a_7("If you want to know how to use this app click the button below")
+        .c_5("How to use", new NavHtuDialogListener(this))
+        .a_8("Cancel", new NavListDialogListener(this))
+        .a().show();
+    } else {
+      navigateTo(R.id.nav_list);
+    }
+  }
+
+  private String readUriText(Uri uri) {
+    String inputString = null;
+    try {
+      InputStream ins = getContentResolver().openInputStream(uri);
+      int size = ins.available();
+      byte[] buffer = new byte[size];
+      ins.read(buffer);
+      ins.close();
+      inputString = new String(buffer, "UTF-8");
+    } catch (IOException ex) {
+
+    }
+    return inputString;
+  }
+
+  private void showExportDialog() {
+    Log.d(tag, "exportEntiesAllowed: Called");
+    showSnackbar(bottomNav,
+            " PIN should be same while importing",
+            false, false);
+    new c.a.b.b.g.b_2(this)
+      .b("Info")
+      .a_7("Select the location where your entries should be saved")
+      .c_5("OK", new HomeDialogOkListener(this)).a().show();
+  }
+
+  final void exportEntries() {
+    database.open();
+    exportPending = true;
+    if (b.g.a.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+      Log.d(tag, "exportEntries: Request");
+      androidx.core.app.b_2.a(this, permissions, getResources().getInteger(R.integer.requestStorageCode));
+    } else {
+      Log.d(tag, "exportEntries: Allowed");
+      showExportDialog();
+    }
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    Log.d(tag, String.format("onRequestPermissionsResult: Req Code: %s, result: %s", String.valueOf(requestCode), String.valueOf(grantResults[0])));
+    if (requestCode == getResources().getInteger(R.integer.requestStorageCode) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      showExportDialog();
+    } else {
+      showSnackbar(bottomNav, " Permission should be granted for exporting", false, true);
+    }
+  }
+
+  final void importEntries() {
+    exportPending = true;
+    database.open();
+    new c.a.b.b.g.b_2(this)
+      .b("Info")
+      .a_7("Select the exported .json file to import from it")
+      .c_5("OK", new ImportDialogListener(this)).a().show();
+  }
+
+  private void showOptionDialog() {
+    new c.a.b.b.g.b_2(this)
+      .b("Select Option")
+      .a_7("What do you want to do ?")
+      .c_5("Import", new ImportOptionListener(this))
+      .a_8("Export", new HomeSignOutListener(this)).a().show();
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == getResources().getInteger(R.integer.readRequestCode) && resultCode == Activity.RESULT_OK) {
+      Log.d(tag, "onActivityResult: Read req");
+      if (data != null) {
+        Uri uri = data.getData();
+        try {
+          JSONObject jsonObject = new JSONObject(readUriText(uri));
+          Iterator<String> keys = jsonObject.keys();
+          while (keys.hasNext()) {
+            String key = keys.next();
+            if (key.equals("key")) {
+              // the stored secret key is the imported random key followed by the PIN hash
+              String newKeyRandom = (String) jsonObject.get(key);
+              database.setKey(newKeyRandom);
+              String pass = database.getStoredValue("pass");
+              String newSecKey = newKeyRandom + pass;
+              database.setSecKey(newSecKey);
+            } else {
+              Log.d(tag, "onActivityResult: Key: " + key);
+              JSONArray val = (JSONArray)jsonObject.get(key);
+              database.insertEntry(key, val.get(0).toString(), val.get(1).toString(), null, 0, null, null, null);
+            }
+          }
+          showSnackbar(bottomNav, " Imported Successfully",true, true);
+        } catch (JSONException ex) {
+          ex.printStackTrace();
+        }
+      }
+    }
+  }
+
+  void showStorageDialog() {
+    c.c.a.a.g.b_2.a(storageDir).a(c().a(), "RDC");
+  }
+
+  void showSnackbar(View v, String message, Boolean success, Boolean showAd){
+    TSnackbar snackbar = TSnackbar
+            .a(v, message, -1);
+    snackbar.a(
+            success ? R.drawable.ic_done : R.drawable.ic_info,
+            24.0f);
+    View snackbarLayout = snackbar.b();
+    snackbarLayout.setBackgroundColor(Color.parseColor("#89dff9"));
+    TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
+    textView.setTextColor(Color.BLACK);
+
+    adShown = false;
+    if (shouldShowAd() && showAd) {
+      Log.d(tag, "done: To Show ad");
+      interstitialAd.a(new AdSnackbarListener(this, snackbar));
+      interstitialAd.c();
+    } else {
+      Log.d(tag, "done: Not to show ad");
+      snackbar.d();
+      adShown = true;
+    }
+    if (!adShown) {
+      Log.d(tag, "done: ad was not shown");
+      snackbar.d();
+      adShown = true;
+    }
+  }
+
+  // allows at most one interstitial per minute, and only once it is loaded
+  private boolean shouldShowAd() {
+    Long now = System.currentTimeMillis();
+    Log.d(tag, "toShowAd: Now: " + now);
+    Log.d(tag, "toShowAd: lastShown:" + lastAdTime);
+    if (now >= (lastAdTime + 60000) && interstitialAd.b()) {
+        lastAdTime = now;
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void onBackPressed() {
+    androidx.fragment.app.h fragment = c().a(R.id.fragment_container);
+    if (!(fragment instanceof EntryDetailFragment) && !(fragment instanceof AboutFragment) &&
+    !(fragment instanceof HowToUseFragment) && !(fragment instanceof NewEntryFragment)) {
+      if (fragment instanceof EntryListFragment) {
+        finishAffinity();
+        return;
+      }
+    } else {
+      if (shouldShowAd()) {
+        interstitialAd.c();
+      }
+    }
+
+    if (fragment instanceof ChangeEntryFragment || fragment instanceof NewEntryFragment) {
+      actionButton.setOnClickListener(new HomeNewEntryButtonListener(this));
+    }
+    super.onBackPressed();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (exportPending) {
+      database.close();
+    }
+    super.onDestroy();
+  }
+
+  public void navigateTo(int id) {
+    Bundle bundle = new Bundle();
+    androidx.fragment.app.h fragment = null;
+    if (id == R.id.nav_import_export) {
+      showOptionDialog();
+    } else if (id == R.id.nav_about) {
+      String name = "About";
+      bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
+      fragment = new AboutFragment();
+    } else if (id == R.id.nav_htu) {
+      String name = "How To Use";
+      bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
+      fragment = new HowToUseFragment();
+    } else if (id == R.id.nav_list) {
+      fragment = new EntryListFragment();
+    } else if (id == getResources().getInteger(R.integer.newEntryId)) {
+      String name = "New Entry";
+      bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
+      fragment = new NewEntryFragment();
+    }
+    if (fragment != null) {
+      analytics.a("view_item", bundle);
+      androidx.fragment.app.C ft = c().a();
+      ft.a(R.id.fragment_container, fragment);
+      ft.a(getString(R.string.stack));
+      ft.a();
+      if (!(fragment instanceof NewEntryFragment)) {
+        actionButton.setOnClickListener(new HomeNewEntryButtonAltListener(this));
+      }
+    }
+  }
+
+  @Override
+  public boolean a(MenuItem menuItem) {
+    int id = menuItem.getItemId();
+    navigateTo(id);
+    return false;
+  }
+
+  private BottomNavigationView.b_2 navListener = new BottomNavListener(this);
+
+  public void showFragment(Bundle b, int which) {
+    androidx.fragment.app.h fragment = null;
+    if (which == getResources().getInteger(R.integer.changeId)) {
+      fragment = new ChangeEntryFragment();
+      fragment.m(b);
+    } else if (which == getResources().getInteger(R.integer.displayId)) {
+      fragment = new EntryDetailFragment();
+      fragment.m(b);
+    }
+    if (fragment != null) {
+      androidx.fragment.app.C ft = c().a();
+      ft.a(R.id.fragment_container, fragment);
+      ft.a(getString(R.string.stack));
+      ft.a();
+      if (!(fragment instanceof ChangeEntryFragment)) {
+        actionButton.setOnClickListener(new HomeActionButtonListener(this));
+      }
+    }
+  }
+}

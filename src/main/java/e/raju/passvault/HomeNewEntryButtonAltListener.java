@@ -1,0 +1,21 @@
+package e.raju.passvault;
+
+import android.util.Log;
+import android.view.View;
+
+class HomeNewEntryButtonAltListener implements View.OnClickListener
+{
+
+    final Home home;
+
+    HomeNewEntryButtonAltListener(Home home) {
+
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.d("Home", "onClick: imagebutton home");
+        home.navigateTo(home.getResources().getInteger(R.integer.newEntryId));
+    }
+}

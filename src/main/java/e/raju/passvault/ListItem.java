@@ -1,0 +1,15 @@
+package e.raju.passvault;
+
+public class ListItem {
+
+    private String text;
+
+    public ListItem(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+}

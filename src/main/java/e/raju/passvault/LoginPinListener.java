@@ -1,0 +1,22 @@
+package e.raju.passvault;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+
+import java.security.NoSuchAlgorithmException;
+
+class LoginPinListener implements PinEntryEditText.a_2 {
+    final Login login;
+
+    LoginPinListener(Login login) {
+        this.login = login;
+    }
+
+    @Override
+    public void a(CharSequence str) {
+        try {
+            login.checkPin(str);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package e.raju.passvault;
+
+class NavigateToListRunnable implements Runnable {
+
+    final ConfirmDeleteListener deleteListener;
+
+    NavigateToListRunnable(ConfirmDeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    @Override
+    public void run() {
+        ((Home) deleteListener.fragment.o())
+                .navigateTo(R.id.nav_list);
+    }
+}
