@@ -46,32 +46,32 @@ public class AboutFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        textView = P().findViewById(R.id.about_psp);
-        textView.setText(Html.fromHtml(a(R.string.about_psp)));
+        textView = getView().findViewById(R.id.about_psp);
+        textView.setText(Html.fromHtml(getString(R.string.about_psp)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView = P().findViewById(R.id.github);
-        textView.setText(Html.fromHtml(a(R.string.github)));
+        textView = getView().findViewById(R.id.github);
+        textView.setText(Html.fromHtml(getString(R.string.github)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView = P().findViewById(R.id.about_changelog);
-        textView.setText(Html.fromHtml(a(R.string.about_change_log)));
+        textView = getView().findViewById(R.id.about_changelog);
+        textView.setText(Html.fromHtml(getString(R.string.about_change_log)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView = P().findViewById(R.id.about_encryption);
-        textView.setText(Html.fromHtml(a(R.string.about_encryption)));
+        textView = getView().findViewById(R.id.about_encryption);
+        textView.setText(Html.fromHtml(getString(R.string.about_encryption)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView = P().findViewById(R.id.legal);
-        textView.setText(Html.fromHtml(a(R.string.legal)));
+        textView = getView().findViewById(R.id.legal);
+        textView.setText(Html.fromHtml(getString(R.string.legal)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView = P().findViewById(R.id.source_credits);
-        textView.setText(Html.fromHtml(a(R.string.source_credits)));
+        textView = getView().findViewById(R.id.source_credits);
+        textView.setText(Html.fromHtml(getString(R.string.source_credits)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView = P().findViewById(R.id.about_me);
-        textView.setText(Html.fromHtml(a(R.string.about_me)));
+        textView = getView().findViewById(R.id.about_me);
+        textView.setText(Html.fromHtml(getString(R.string.about_me)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
@@ -82,8 +82,8 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

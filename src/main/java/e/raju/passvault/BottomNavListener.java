@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-class BottomNavListener implements BottomNavigationView.b_2
+class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener
 {
     final Home home;
 
@@ -14,7 +14,7 @@ class BottomNavListener implements BottomNavigationView.b_2
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         home.navigateTo(item.getItemId());
         return true;
     }

@@ -40,7 +40,7 @@ public class ChangeEntryFragment extends Fragment {
         HashMap<String, EditText> map = new EditTextMap2(this);
         for (Object o : map.keySet()) {
             if (TextUtils.isEmpty(o.toString())) {
-                map.get(o).setError(a(R.string.can_not_be_empty));
+                map.get(o).setError(getString(R.string.can_not_be_empty));
                 return false;
             }
         }
@@ -65,7 +65,7 @@ public class ChangeEntryFragment extends Fragment {
     }
 
     private void changeEntry() throws GeneralSecurityException {
-        database = new PassDbAdapter(v());
+        database = new PassDbAdapter(getContext());
         database.open();
         secKey = database.getStoredValue("seckey");
         crypto = new EntryCrypto();
@@ -73,11 +73,11 @@ public class ChangeEntryFragment extends Fragment {
         if (database.queryEntry(crypto.decrypt(site, secKey)).getCount() == 1) {
             database.updateEntry(crypto.decrypt(site, secKey), crypto.decrypt(username, secKey), crypto.decrypt(password, secKey), null);
             clearFields();
-            ((Home) o()).showSnackbar(P(), " Successfully Changed", true, true);
-            ((Home) o()).navigateTo(R.id.nav_existing);
+            ((Home) getActivity()).showSnackbar(getView(), " Successfully Changed", true, true);
+            ((Home) getActivity()).navigateTo(R.id.nav_list);
         } else {
             clearFields();
-            ((Home) o()).showSnackbar(P(), String.format(a(R.string.does_not_exists), this.site), false, false);
+            ((Home) getActivity()).showSnackbar(getView(), String.format(getString(R.string.does_not_exists), this.site), false, false);
             this.siteField.requestFocus();
 
         }
@@ -108,44 +108,44 @@ public class ChangeEntryFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adView = P().findViewById(R.id.adView);
+        adView = getView().findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
-        siteField = P().findViewById(R.id.site_c);
-        usernameField = P().findViewById(R.id.username_c);
-        passwordField = P().findViewById(R.id.password_c);
+        siteField = getView().findViewById(R.id.site_c);
+        usernameField = getView().findViewById(R.id.username_c);
+        passwordField = getView().findViewById(R.id.password_c);
 
-        if (t() != null) {
-            siteField.setText(t().getString("for"));
+        if (getArguments() != null) {
+            siteField.setText(getArguments().getString("for"));
             siteField.setEnabled(false);
-            usernameField.setText(t().getString("user"));
-            Log.d(logTag, "onViewCreated: For: " + t().getString("for"));
+            usernameField.setText(getArguments().getString("user"));
+            Log.d(logTag, "onViewCreated: For: " + getArguments().getString("for"));
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        backButton = o().findViewById(R.id.button_video_n);
+        backButton = getActivity().findViewById(R.id.button_video_n);
         backButton.setImageResource(R.drawable.ic_play_arrow_white_50px);
         backButton.setOnClickListener(new ChangeEntryClickListener(this));
 
     }
 
     @Override
-    public void ca() {
+    public void onDestroyView() {
 
         backButton.setImageResource(R.drawable.ic_play_arrow_white_48px);
-        super.ca();
+        super.onDestroyView();
 
     }
 
 
     @Override
-    public void da() {
-        super.da();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

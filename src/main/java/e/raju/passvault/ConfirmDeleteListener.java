@@ -21,8 +21,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         try {
             fragment.dbAdapter.deleteEntry(fragment.cipher.decrypt(fragment.entryKey, fragment.secKey));
             fragment.dbAdapter.setCurrentEntries(fragment.dbAdapter.getStoredInt("currentEntries") - 1);
-            ((Home) fragment.o())
-                    .showSnackbar(fragment.P(), " Successfully Deleted", true, true);
+            ((Home) fragment.getActivity())
+                    .showSnackbar(fragment.getView(), " Successfully Deleted", true, true);
             final Handler handler = new Handler();
             handler.postDelayed(new NavigateToListRunnable(this), 600);
         } catch (GeneralSecurityException e) {

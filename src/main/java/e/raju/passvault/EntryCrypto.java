@@ -6,6 +6,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
+import com.scottyab.aescrypt.AESCrypt;
+
 class EntryCrypto {
   private HashMap<Character,Character> encodeMap = new EncodeCharMap(this);
   private HashMap<Character,Character> decodeMap = new DecodeCharMap(this);
@@ -26,7 +28,7 @@ class EntryCrypto {
   String encrypt(String text, String secKey) throws GeneralSecurityException {
     String newText;
     String encryptedAes;
-    encryptedAes = c.b.a.a_2.a(secKey, text);
+    encryptedAes = AESCrypt.decrypt(secKey, text);
     char[] encryptedChars = encryptedAes.toCharArray();
 
     for (int i = 0; i < encryptedAes.length(); i++) {
@@ -57,7 +59,7 @@ class EntryCrypto {
       }
     }
 
-    decryptedText = c.b.a.a_2.b(secKey, new String(decryptedChars));
+    decryptedText = AESCrypt.encrypt(secKey, new String(decryptedChars));
     return decryptedText;
   }
 }

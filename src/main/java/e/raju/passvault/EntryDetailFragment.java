@@ -11,10 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.security.GeneralSecurityException;
 
-public class EntryDetailFragment extends androidx.fragment.app.h {
+public class EntryDetailFragment extends androidx.fragment.app.Fragment {
     String entryKey, username, password;
     String secKey;
     PassDbAdapter dbAdapter;
@@ -31,20 +32,20 @@ public class EntryDetailFragment extends androidx.fragment.app.h {
     }
 
     private void bindButtons(){
-        Button editButton = P().findViewById(R.id.detail_button_edit);
-        Button deleteButton = P().findViewById(R.id.button_delete_entry);
+        Button editButton = getView().findViewById(R.id.detail_button_edit);
+        Button deleteButton = getView().findViewById(R.id.button_delete_entry);
         editButton.setOnClickListener(new EditEntryListener(this));
         deleteButton.setOnClickListener(new DeleteEntryListener(this));
     }
 
     final void confirmDelete() throws GeneralSecurityException {
-            new c.a.b.b.g.b_2(o())
-                    .b("Alert")
-                    .a_6(R.mipmap.ic_launcher_foreground)
-                    .a_7("Do you really want to delete this entry ?")
-                    .c_5("Yes", new ConfirmDeleteListener(this))
-                    .a_8("No", new CancelDeleteListener(this))
-                    .a().show();
+            new MaterialAlertDialogBuilder(getActivity())
+                    .setTitle("Alert")
+                    .setIcon(R.mipmap.ic_launcher_foreground)
+                    .setMessage("Do you really want to delete this entry ?")
+                    .setPositiveButton("Yes", new ConfirmDeleteListener(this))
+                    .setNegativeButton("No", new CancelDeleteListener(this))
+                    .create().show();
     }
 
     public EntryDetailFragment() {
@@ -53,15 +54,15 @@ public class EntryDetailFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater
                 .inflate(R.layout.fragment_entry_detail, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof EntryDetailListener) {
             listener = (EntryDetailListener) context;
         } else {
@@ -71,27 +72,27 @@ public class EntryDetailFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        adView = P().findViewById(R.id.adViewEntry);
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-        adView.a(adRequest);
-        passwordView = P().findViewById(R.id.detail_text_password);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adView = getView().findViewById(R.id.adViewEntry);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        passwordView = getView().findViewById(R.id.detail_text_password);
         passwordView.setEnabled(true);
         passwordView.setKeyListener(null);
         passwordView.setFocusable(false);
         passwordView.setCursorVisible(false);
-        usernameView = P().findViewById(R.id.detail_text_username);
+        usernameView = getView().findViewById(R.id.detail_text_username);
         populateFields();
         bindButtons();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (t() != null) {
-           entryKey = t().getString("for");
-           dbAdapter = new PassDbAdapter(v());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+           entryKey = getArguments().getString("for");
+           dbAdapter = new PassDbAdapter(getContext());
            dbAdapter.open();
            secKey = dbAdapter.getStoredValue("seckey");
             cipher = new EntryCrypto();
@@ -114,8 +115,8 @@ public class EntryDetailFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -123,8 +124,8 @@ public class EntryDetailFragment extends androidx.fragment.app.h {
         Bundle bundle = new Bundle();
         bundle.putString("for", entryKey);
         bundle.putString("user",username);
-        ((Home) o())
-                .showFragment(bundle, G().getInteger(R.integer.id_editorFragment));
+        ((Home) getActivity())
+                .showFragment(bundle, getResources().getInteger(R.integer.id_editorFragment));
     }
 
 

@@ -15,6 +15,6 @@ class EntryItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parentList, View view, int position, long id) {
         Bundle b = new Bundle();
         b.putString("for", fragment.entries.get(position));
-        ((Home)fragment.o()).showFragment(b, fragment.G().getInteger(R.integer.displayId));
+        ((Home)fragment.getActivity()).showFragment(b, fragment.getResources().getInteger(R.integer.displayId));
     }
 }

@@ -13,7 +13,7 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class EntryListFragment extends androidx.fragment.app.h {
+public class EntryListFragment extends androidx.fragment.app.Fragment {
   private EntryListListener listener;
   public interface EntryListListener {
 
@@ -27,8 +27,8 @@ public class EntryListFragment extends androidx.fragment.app.h {
   private ListItemAdapter adapter;
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     if (context instanceof EntryListFragment.EntryListListener) {
       listener = (EntryListFragment.EntryListListener) context;
     } else {
@@ -37,7 +37,7 @@ public class EntryListFragment extends androidx.fragment.app.h {
   }
 
   private void loadEntries() throws GeneralSecurityException {
-    database = new PassDbAdapter(v());
+    database = new PassDbAdapter(getContext());
     database.open();
     secretKey = database.getStoredValue("seckey");
     crypto = new EntryCrypto();
@@ -60,14 +60,14 @@ public class EntryListFragment extends androidx.fragment.app.h {
         }
       }
     } else {
-      ((Home)o()).showSnackbar(P(), " No Entries!", false, false);
+      ((Home)getActivity()).showSnackbar(getView(), " No Entries!", false, false);
     }
   }
 
   @Override
-  public void a(View view, Bundle savedIS) {
-    entryList = P().findViewById(R.id.entryList);
-    adapter = new ListItemAdapter(o(), R.layout.list_item);
+  public void onViewCreated(View view, Bundle savedIS) {
+    entryList = getView().findViewById(R.id.entryList);
+    adapter = new ListItemAdapter(getActivity(), R.layout.list_item);
     entryList.setAdapter(adapter);
     entryList.setOnItemClickListener(new EntryItemClickListener(this));
     try {
@@ -75,30 +75,30 @@ public class EntryListFragment extends androidx.fragment.app.h {
     } catch (GeneralSecurityException e) {
       e.printStackTrace();
     }
-    super.a(view, savedIS);
+    super.onViewCreated(view, savedIS);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     View entryListView = inflater.inflate(R.layout.list, container, false);
     return entryListView;
   }
 
   @Override
-  public void c(Bundle savedIS) {
-    super.c(savedIS);
+  public void onCreate(Bundle savedIS) {
+    super.onCreate(savedIS);
   }
 
   @Override
-  public void ca() {
+  public void onDestroyView() {
     adapter.clear();
     entries.clear();
-    super.ca();
+    super.onDestroyView();
   }
 
   @Override
-  public void da() {
-    super.da();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public class ForgotPin extends androidx.appcompat.app.m {
+public class ForgotPin extends androidx.appcompat.app.AppCompatActivity {
   Button forgotButton;
   EditText answerField;
   TextView questionView;

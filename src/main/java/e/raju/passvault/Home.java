@@ -3,6 +3,7 @@ package e.raju.passvault;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,11 +14,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.androidadvance.topsnackbar.TSnackbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
@@ -26,8 +31,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Home extends androidx.appcompat.app.m implements
-        BottomNavigationView.b_2,
+public class Home extends androidx.appcompat.app.AppCompatActivity implements
+        BottomNavigationView.OnNavigationItemSelectedListener,
         NewEntryFragment.NewEntryListener,
         HowToUseFragment.HowToUseListener,
         AboutFragment.AboutListener,
@@ -60,21 +65,21 @@ public class Home extends androidx.appcompat.app.m implements
     actionButton = findViewById(R.id.actionBtn);
     actionButton.setVisibility(View.VISIBLE);
     actionButton.setOnClickListener(new HomeNewEntryListener(this));
-    com.google.android.gms.ads.i.a(this, getString(R.string.appId));
+    com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.appId));
     interstitialAd = new com.google.android.gms.ads.h(this);
     interstitialAd.a(getResources().getString(R.string.tabChangeInterstillarAdUnit));
-    com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2()
-            .a();
+    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+            .build();
     interstitialAd.a(adRequest);
     analytics = FirebaseAnalytics.getInstance(this);
     database = new PassDbAdapter(this);
     if (getIntent().hasExtra("fromRegister")) {
-      new c.a.b.b.g.b_2(this)
-        .b("Welcome")
-        .a_7("If you want to know how to use this app click the button below")
-        .c_5("How to use", new NavHtuDialogListener(this))
-        .a_8("Cancel", new NavListDialogListener(this))
-        .a().show();
+      new MaterialAlertDialogBuilder(this)
+        .setTitle("Welcome")
+        .setMessage("If you want to know how to use this app click the button below")
+        .setPositiveButton("How to use", new NavHtuDialogListener(this))
+        .setNegativeButton("Cancel", new NavListDialogListener(this))
+        .create().show();
     } else {
       navigateTo(R.id.nav_list);
     }
@@ -100,18 +105,18 @@ public class Home extends androidx.appcompat.app.m implements
     showSnackbar(bottomNav,
             " PIN should be same while importing",
             false, false);
-    new c.a.b.b.g.b_2(this)
-      .b("Info")
-      .a_7("Select the location where your entries should be saved")
-      .c_5("OK", new HomeDialogOkListener(this)).a().show();
+    new MaterialAlertDialogBuilder(this)
+      .setTitle("Info")
+      .setMessage("Select the location where your entries should be saved")
+      .setPositiveButton("OK", new HomeDialogOkListener(this)).create().show();
   }
 
   final void exportEntries() {
     database.open();
     exportPending = true;
-    if (b.g.a.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       Log.d(tag, "exportEntries: Request");
-      androidx.core.app.b_2.a(this, permissions, getResources().getInteger(R.integer.requestStorageCode));
+      androidx.core.app.ActivityCompat.requestPermissions(this, permissions, getResources().getInteger(R.integer.requestStorageCode));
     } else {
       Log.d(tag, "exportEntries: Allowed");
       showExportDialog();
@@ -132,18 +137,18 @@ public class Home extends androidx.appcompat.app.m implements
   final void importEntries() {
     exportPending = true;
     database.open();
-    new c.a.b.b.g.b_2(this)
-      .b("Info")
-      .a_7("Select the exported .json file to import from it")
-      .c_5("OK", new ImportDialogListener(this)).a().show();
+    new MaterialAlertDialogBuilder(this)
+      .setTitle("Info")
+      .setMessage("Select the exported .json file to import from it")
+      .setPositiveButton("OK", new ImportDialogListener(this)).create().show();
   }
 
   private void showOptionDialog() {
-    new c.a.b.b.g.b_2(this)
-      .b("Select Option")
-      .a_7("What do you want to do ?")
-      .c_5("Import", new ImportOptionListener(this))
-      .a_8("Export", new HomeSignOutListener(this)).a().show();
+    new MaterialAlertDialogBuilder(this)
+      .setTitle("Select Option")
+      .setMessage("What do you want to do ?")
+      .setPositiveButton("Import", new ImportOptionListener(this))
+      .setNegativeButton("Export", new HomeSignOutListener(this)).create().show();
   }
 
   @Override
@@ -171,6 +176,7 @@ public class Home extends androidx.appcompat.app.m implements
               database.insertEntry(key, val.get(0).toString(), val.get(1).toString(), null, 0, null, null, null);
             }
           }
+          database.setCurrentEntries(database.getAllKeys().getCount());
           showSnackbar(bottomNav, " Imported Successfully",true, true);
         } catch (JSONException ex) {
           ex.printStackTrace();
@@ -179,13 +185,37 @@ public class Home extends androidx.appcompat.app.m implements
     }
   }
 
+  // writes the stored entries, as the database holds them, with the stored key to entries.json in the chosen folder
+  @Override
+  public void a(File directory) {
+    try {
+      JSONObject jsonObject = new JSONObject();
+      jsonObject.put("key", database.getStoredValue("key"));
+      Cursor cursor = database.getAllKeys();
+      while (cursor.moveToNext()) {
+        String key = cursor.getString(cursor.getColumnIndex("_FOR"));
+        Cursor entryCursor = database.queryEntry(key);
+        entryCursor.moveToFirst();
+        jsonObject.put(key, new JSONArray()
+                .put(entryCursor.getString(entryCursor.getColumnIndex("USERNAME")))
+                .put(entryCursor.getString(entryCursor.getColumnIndex("PASSWORD"))));
+      }
+      FileWriter writer = new FileWriter(new File(directory, "entries.json"));
+      writer.write(jsonObject.toString());
+      writer.close();
+      showSnackbar(bottomNav, " Exported Successfully", true, true);
+    } catch (JSONException | IOException ex) {
+      ex.printStackTrace();
+    }
+  }
+
   void showStorageDialog() {
-    c.c.a.a.g.b_2.a(storageDir).a(c().a(), "RDC");
+    c.c.a.a.g.b_2.a(storageDir).show(getSupportFragmentManager().beginTransaction(), "RDC");
   }
 
   void showSnackbar(View v, String message, Boolean success, Boolean showAd){
     TSnackbar snackbar = TSnackbar
-            .a(v, message, -1);
+            .make(v, message, -1);
     snackbar.a(
             success ? R.drawable.ic_done : R.drawable.ic_info,
             24.0f);
@@ -225,7 +255,7 @@ public class Home extends androidx.appcompat.app.m implements
 
   @Override
   public void onBackPressed() {
-    androidx.fragment.app.h fragment = c().a(R.id.fragment_container);
+    androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     if (!(fragment instanceof EntryDetailFragment) && !(fragment instanceof AboutFragment) &&
     !(fragment instanceof HowToUseFragment) && !(fragment instanceof NewEntryFragment)) {
       if (fragment instanceof EntryListFragment) {
@@ -254,7 +284,7 @@ public class Home extends androidx.appcompat.app.m implements
 
   public void navigateTo(int id) {
     Bundle bundle = new Bundle();
-    androidx.fragment.app.h fragment = null;
+    androidx.fragment.app.Fragment fragment = null;
     if (id == R.id.nav_import_export) {
       showOptionDialog();
     } else if (id == R.id.nav_about) {
@@ -274,10 +304,10 @@ public class Home extends androidx.appcompat.app.m implements
     }
     if (fragment != null) {
       analytics.a("view_item", bundle);
-      androidx.fragment.app.C ft = c().a();
-      ft.a(R.id.fragment_container, fragment);
-      ft.a(getString(R.string.stack));
-      ft.a();
+      androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.fragment_container, fragment);
+      ft.addToBackStack(getString(R.string.stack));
+      ft.commit();
       if (!(fragment instanceof NewEntryFragment)) {
         actionButton.setOnClickListener(new HomeNewEntryButtonAltListener(this));
       }
@@ -285,28 +315,28 @@ public class Home extends androidx.appcompat.app.m implements
   }
 
   @Override
-  public boolean a(MenuItem menuItem) {
+  public boolean onNavigationItemSelected(MenuItem menuItem) {
     int id = menuItem.getItemId();
     navigateTo(id);
     return false;
   }
 
-  private BottomNavigationView.b_2 navListener = new BottomNavListener(this);
+  private BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavListener(this);
 
   public void showFragment(Bundle b, int which) {
-    androidx.fragment.app.h fragment = null;
+    androidx.fragment.app.Fragment fragment = null;
     if (which == getResources().getInteger(R.integer.changeId)) {
       fragment = new ChangeEntryFragment();
-      fragment.m(b);
+      fragment.setArguments(b);
     } else if (which == getResources().getInteger(R.integer.displayId)) {
       fragment = new EntryDetailFragment();
-      fragment.m(b);
+      fragment.setArguments(b);
     }
     if (fragment != null) {
-      androidx.fragment.app.C ft = c().a();
-      ft.a(R.id.fragment_container, fragment);
-      ft.a(getString(R.string.stack));
-      ft.a();
+      androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.fragment_container, fragment);
+      ft.addToBackStack(getString(R.string.stack));
+      ft.commit();
       if (!(fragment instanceof ChangeEntryFragment)) {
         actionButton.setOnClickListener(new HomeActionButtonListener(this));
       }

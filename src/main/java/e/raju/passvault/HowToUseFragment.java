@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class HowToUseFragment extends androidx.fragment.app.h {
+public class HowToUseFragment extends androidx.fragment.app.Fragment {
 
     private String htuLabel = "HTU";
     private HowToUseListener listener;
@@ -17,7 +17,7 @@ public class HowToUseFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View htuLayout = inflater.inflate(R.layout.htu_layout, container, false);
 
@@ -25,8 +25,8 @@ public class HowToUseFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof HowToUseListener) {
             listener = (HowToUseListener) context;
         }
@@ -36,21 +36,21 @@ public class HowToUseFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        o().setRequestedOrientation(
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         );
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

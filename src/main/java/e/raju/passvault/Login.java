@@ -8,11 +8,12 @@ import android.widget.Toast;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.security.NoSuchAlgorithmException;
 
-public class Login extends androidx.appcompat.app.m {
+public class Login extends androidx.appcompat.app.AppCompatActivity {
   PinEntryEditText pinEntry;
   Button forgotButton;
   String storedPassword;
@@ -29,9 +30,9 @@ public class Login extends androidx.appcompat.app.m {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.login_new);
     adView = findViewById(R.id.adView);
-    com.google.android.gms.ads.d_2 maRequest = new com.google.android.gms.ads.d_2.a_2()
-            .a();
-    adView.a(maRequest);
+    com.google.android.gms.ads.AdRequest maRequest = new com.google.android.gms.ads.AdRequest.Builder()
+            .build();
+    adView.loadAd(maRequest);
     database = new PassDbAdapter(this);
     database.open();
     pinEntry = findViewById(R.id.txt_pin_entry);
@@ -64,13 +65,13 @@ public class Login extends androidx.appcompat.app.m {
     database.setMaxAttempts(attemptsLeft);
     if (attemptsLeft == 0) {
       pinEntry.setEnabled(false);
-      new c.a.b.b.g.b_2(this)
-              .b("Alert")
-              .a_6(R.drawable.ic_info)
-              .a_7("You have reached incorrect attempts limit.\nPlease reset your password on next screen")
-              .b_5("Ok", new LoginAttemptsDialogListener(this))
-              .a_9(false)
-              .a().show();
+      new MaterialAlertDialogBuilder(this)
+              .setTitle("Alert")
+              .setIcon(R.drawable.ic_info)
+              .setMessage("You have reached incorrect attempts limit.\nPlease reset your password on next screen")
+              .setNeutralButton("Ok", new LoginAttemptsDialogListener(this))
+              .setCancelable(false)
+              .create().show();
     } else {
       attemptsText.setText(String.format(getString(R.string.attempt), attemptsLeft));
     }
@@ -83,7 +84,7 @@ public class Login extends androidx.appcompat.app.m {
 
   private void setupPinEntry() {
     pinEntry.setMaxLength(database.getStoredInt("passLength"));
-    pinEntry.a();
+    pinEntry.focus();
     if (pinEntry!=null) {
       pinEntry.setOnPinEnteredListener(new LoginPinListener(this));
     }

@@ -4,7 +4,7 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
 
 import java.security.NoSuchAlgorithmException;
 
-class LoginPinListener implements PinEntryEditText.a_2 {
+class LoginPinListener implements PinEntryEditText.OnPinEnteredListener {
     final Login login;
 
     LoginPinListener(Login login) {
@@ -12,7 +12,7 @@ class LoginPinListener implements PinEntryEditText.a_2 {
     }
 
     @Override
-    public void a(CharSequence str) {
+    public void onPinEntered(CharSequence str) {
         try {
             login.checkPin(str);
         } catch (NoSuchAlgorithmException e) {

@@ -10,7 +10,7 @@ class NavigateToListRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((Home) deleteListener.fragment.o())
+        ((Home) deleteListener.fragment.getActivity())
                 .navigateTo(R.id.nav_list);
     }
 }

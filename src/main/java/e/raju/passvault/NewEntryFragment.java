@@ -18,6 +18,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
 
     for (Object o : map.keySet()) {
       if (TextUtils.isEmpty(o.toString())) {
-        map.get(o).setError(a(R.string.can_not_be_empty));
+        map.get(o).setError(getString(R.string.can_not_be_empty));
         return false;
       }
     }
@@ -78,11 +79,11 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
     Log.d(logTag, "newEntryAllowed: max:" + String.valueOf(maxEntries));
     if (currentEntries >= maxEntries) {
       limitReached= true;
-      new c.a.b.b.g.b_2((Home) o()).b("Alert")
-        .a_7("You have reached the limit of storing entries. \n To store more entries watch a video")
-        .c_5("Watch Video", new NewEntryHangOnListener(this))
-        .a_8("Cancel", new NewEntryLimitListener(this))
-        .a_9(false).c();
+      new MaterialAlertDialogBuilder((Home) getActivity()).setTitle("Alert")
+        .setMessage("You have reached the limit of storing entries. \n To store more entries watch a video")
+        .setPositiveButton("Watch Video", new NewEntryHangOnListener(this))
+        .setNegativeButton("Cancel", new NewEntryLimitListener(this))
+        .setCancelable(false).show();
 
     }
   }
@@ -95,13 +96,13 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
       database.insertEntry(crypto.decrypt(site, secKey), crypto.decrypt(username, secKey), crypto.decrypt(password, secKey), null, 0, null, null,null);
       database.setCurrentEntries(currentEntries + 1);
       clearFields();
-      ((Home) o()).showSnackbar(P(),  " Successfully Added", true, true);
+      ((Home) getActivity()).showSnackbar(getView(),  " Successfully Added", true, true);
       currentEntries++;
       checkEntryLimit();
 
     } else {
       clearFields();
-      ((Home) o()).showSnackbar(P(),  String.format(a(R.string.exists_already), this.site), false,true);
+      ((Home) getActivity()).showSnackbar(getView(),  String.format(getString(R.string.exists_already), this.site), false,true);
 
     }
   }
@@ -111,7 +112,7 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
     Log.d(logTag, "onRewardedVideoAdLeftApplication: ");
     if(rewarded && !rewardGranted){
       rewardGranted = true;
-      ((Home) o()).showSnackbar(P(), String.format(" You can now store upto %s entries",String.valueOf(maxEntries+3)), true,false);
+      ((Home) getActivity()).showSnackbar(getView(), String.format(" You can now store upto %s entries",String.valueOf(maxEntries+3)), true,false);
 
     }
   }
@@ -121,7 +122,7 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
     Log.d(logTag, "onRewardedVideoAdClosed: ");
     if(rewarded && !rewardGranted){
       rewardGranted = true;
-      ((Home) o()).showSnackbar(P(), String.format(" You can now store upto %s entries",String.valueOf(maxEntries+3)), true, false);
+      ((Home) getActivity()).showSnackbar(getView(), String.format(" You can now store upto %s entries",String.valueOf(maxEntries+3)), true, false);
 
     }
   }
@@ -141,7 +142,7 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    f(true);
+    setHasOptionsMenu(true);
 
     return inflater.inflate(R.layout.fragment_new_entry, container, false);
   }
@@ -161,13 +162,13 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
   public void onViewCreated(View view, Bundle savedInstanceState) {
 
     super.onViewCreated(view, savedInstanceState);
-    adView = P().findViewById(R.id.adView);
+    adView = getView().findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
 
-    siteField = P().findViewById(R.id.site);
-    usernameField = P().findViewById(R.id.username_n);
-    passwordField = P().findViewById(R.id.password_n);
+    siteField = getView().findViewById(R.id.site);
+    usernameField = getView().findViewById(R.id.username_n);
+    passwordField = getView().findViewById(R.id.password_n);
 
   }
 
@@ -192,20 +193,20 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    database = new PassDbAdapter(v());
+    database = new PassDbAdapter(getContext());
     database.open();
 
 
-    MobileAds.initialize(o(), a(R.string.real_id));
-    rewardedAd = MobileAds.getRewardedVideoAdInstance(o());
+    MobileAds.initialize(getActivity(), getString(R.string.real_id));
+    rewardedAd = MobileAds.getRewardedVideoAdInstance(getActivity());
     rewardedAd.setRewardedVideoAdListener(this);
-    rewardedAd.loadAd(a(R.string.real_video_id),
+    rewardedAd.loadAd(getString(R.string.real_video_id),
             new AdRequest.Builder().build());
 
     currentEntries = database.getStoredInt("currentEntries");
     Log.d(logTag,"onCreate: current:"+String.valueOf(currentEntries));
     maxEntries = database.getStoredInt("maxEntries");
-    videoButton = o().findViewById(R.id.button_video_n);
+    videoButton = getActivity().findViewById(R.id.button_video_n);
     videoButton.setImageResource(R.drawable.ic_play_arrow_white_50px);
     videoButton.setOnClickListener(new NewEntrySaveListener(this));
 
@@ -214,17 +215,17 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
   }
 
   @Override
-  public void ca() {
+  public void onDestroyView() {
 
     videoButton.setImageResource(R.drawable.ic_play_arrow_white_48px);
-    super.ca();
+    super.onDestroyView();
 
   }
 
 
   @Override
-  public void da() {
-    super.da();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 

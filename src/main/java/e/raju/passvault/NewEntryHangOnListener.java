@@ -13,13 +13,13 @@ class NewEntryHangOnListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        Toast.makeText(fragment.v(), "Hang On!", Toast.LENGTH_LONG).show();
-        if (fragment.videoAd.K()) {
-            fragment.videoAd.l();
+        Toast.makeText(fragment.getContext(), "Hang On!", Toast.LENGTH_LONG).show();
+        if (fragment.rewardedAd.K()) {
+            fragment.rewardedAd.l();
         } else if (!fragment.adAvailable) {
-            ((Home)fragment.o()).showSnackbar(fragment.P(), " You have to watch the video to be able to add any further entries",
+            ((Home)fragment.getActivity()).showSnackbar(fragment.getView(), " You have to watch the video to be able to add any further entries",
                     false, false);
-            ((Home)fragment.o()).navigateTo(R.id.nav_list);
+            ((Home)fragment.getActivity()).navigateTo(R.id.nav_list);
         }
     }
 }

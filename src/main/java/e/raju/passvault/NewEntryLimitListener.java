@@ -11,9 +11,9 @@ class NewEntryLimitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ((Home)fragment.o()).showSnackbar(fragment.P(), " You have to watch the video to be able to add any further entries",
+        ((Home)fragment.getActivity()).showSnackbar(fragment.getView(), " You have to watch the video to be able to add any further entries",
                 false, false);
-        ((Home)fragment.o()).navigateTo(R.id.nav_list);
+        ((Home)fragment.getActivity()).navigateTo(R.id.nav_list);
         dialogInterface.dismiss();
     }
 }
