@@ -25,8 +25,9 @@ public class LoginTest {
   public void wrongPinsCountDownUntilTheAlertSendsToForgotPin() {
     App.register(App.PIN);
     Login login = (Login) App.login("0000");
-    assertEquals("Attempts left: 2", App.text(login, R.id.attempt));
     EditText pin = login.findViewById(R.id.txt_pin_entry);
+    assertEquals("Wrong Password!", String.valueOf(pin.getError()));
+    assertEquals("Attempts left: 2", App.text(login, R.id.attempt));
     pin.setText("1111");
     App.wait(0);
     assertEquals("Attempts left: 1", App.text(login, R.id.attempt));
