@@ -81,6 +81,8 @@ public class EntryTest {
     assertEquals("bank", site.getText().toString());
     assertFalse(site.isEnabled());
     assertEquals("me", App.text(home, R.id.username_c));
+    App.click(home, R.id.button_video_n);
+    assertEquals("Cannot be empty!", ((EditText) home.findViewById(R.id.password_c)).getError());
     App.type(home, R.id.username_c, "you");
     App.type(home, R.id.password_c, "changed");
     App.click(home, R.id.button_video_n);
