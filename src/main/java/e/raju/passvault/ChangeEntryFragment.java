@@ -1,6 +1,7 @@
 package e.raju.passvault;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -70,7 +71,8 @@ public class ChangeEntryFragment extends Fragment {
         secKey = database.getStoredValue("seckey");
         crypto = new EntryCrypto();
 
-        if (database.queryEntry(crypto.decrypt(site, secKey)).getCount() == 1) {
+        Cursor entry = database.queryEntry(crypto.decrypt(site, secKey));
+        if (entry.getCount() == 1) {
             database.updateEntry(crypto.decrypt(site, secKey), crypto.decrypt(username, secKey), crypto.decrypt(password, secKey), null);
             clearFields();
             ((Home) getActivity()).showSnackbar(getView(), " Successfully Changed", true, true);
@@ -81,6 +83,8 @@ public class ChangeEntryFragment extends Fragment {
             this.siteField.requestFocus();
 
         }
+        entry.close();
+        database.close();
     }
 
 

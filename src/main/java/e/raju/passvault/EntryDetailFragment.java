@@ -107,11 +107,18 @@ public class EntryDetailFragment extends androidx.fragment.app.Fragment {
                         e.printStackTrace();
                     }
                 }
+                entryCursor.close();
 
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        dbAdapter.close();
+        super.onDestroy();
     }
 
     @Override

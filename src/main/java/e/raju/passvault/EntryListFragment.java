@@ -62,6 +62,8 @@ public class EntryListFragment extends androidx.fragment.app.Fragment {
     } else {
       ((Home)getActivity()).showSnackbar(getView(), " No Entries!", false, false);
     }
+    cursor.close();
+    database.close();
   }
 
   @Override

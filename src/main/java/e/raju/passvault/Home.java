@@ -21,10 +21,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -86,14 +88,14 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
   }
 
   private String readUriText(Uri uri) {
-    String inputString = null;
-    try {
-      InputStream ins = getContentResolver().openInputStream(uri);
-      int size = ins.available();
-      byte[] buffer = new byte[size];
-      ins.read(buffer);
-      ins.close();
-      inputString = new String(buffer, "UTF-8");
+    String inputString = "";
+    try (InputStream ins = getContentResolver().openInputStream(uri)) {
+      ByteArrayOutputStream text = new ByteArrayOutputStream();
+      byte[] buffer = new byte[4096];
+      for (int size = ins.read(buffer); size != -1; size = ins.read(buffer)) {
+        text.write(buffer, 0, size);
+      }
+      inputString = text.toString("UTF-8");
     } catch (IOException ex) {
 
     }
@@ -126,8 +128,8 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
   @Override
   public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    Log.d(tag, String.format("onRequestPermissionsResult: Req Code: %s, result: %s", String.valueOf(requestCode), String.valueOf(grantResults[0])));
-    if (requestCode == getResources().getInteger(R.integer.requestStorageCode) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+    Log.d(tag, String.format("onRequestPermissionsResult: Req Code: %s, result: %s", String.valueOf(requestCode), Arrays.toString(grantResults)));
+    if (requestCode == getResources().getInteger(R.integer.requestStorageCode) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       showExportDialog();
     } else {
       showSnackbar(bottomNav, " Permission should be granted for exporting", false, true);
@@ -172,7 +174,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
               database.setSecKey(newSecKey);
             } else {
               Log.d(tag, "onActivityResult: Key: " + key);
-              JSONArray val = (JSONArray)jsonObject.get(key);
+              JSONArray val = jsonObject.getJSONArray(key);
               database.insertEntry(key, val.get(0).toString(), val.get(1).toString(), null, 0, null, null, null);
             }
           }
@@ -180,6 +182,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
           showSnackbar(bottomNav, " Imported Successfully",true, true);
         } catch (JSONException ex) {
           ex.printStackTrace();
+          showSnackbar(bottomNav, " Import Failed", false, false);
         }
       }
     }
@@ -225,7 +228,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
     textView.setTextColor(Color.BLACK);
 
     adShown = false;
-    if (shouldShowAd() && showAd) {
+    if (showAd && shouldShowAd()) {
       Log.d(tag, "done: To Show ad");
       interstitialAd.a(new AdSnackbarListener(this, snackbar));
       interstitialAd.c();

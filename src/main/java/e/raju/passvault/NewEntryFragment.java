@@ -1,6 +1,7 @@
 package e.raju.passvault;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -92,7 +93,8 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
     secKey = database.getStoredValue("seckey");
     crypto = new EntryCrypto();
 
-    if (database.queryEntry(crypto.decrypt(site, secKey)).getCount() == 0) {
+    Cursor entry = database.queryEntry(crypto.decrypt(site, secKey));
+    if (entry.getCount() == 0) {
       database.insertEntry(crypto.decrypt(site, secKey), crypto.decrypt(username, secKey), crypto.decrypt(password, secKey), null, 0, null, null,null);
       database.setCurrentEntries(currentEntries + 1);
       clearFields();
@@ -105,6 +107,7 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
       ((Home) getActivity()).showSnackbar(getView(),  String.format(getString(R.string.exists_already), this.site), false,true);
 
     }
+    entry.close();
   }
 
   @Override

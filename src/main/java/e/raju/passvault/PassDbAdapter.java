@@ -32,7 +32,9 @@ public class PassDbAdapter {
     private boolean hasEntry(String entry) {
         String sql = "SELECT _FOR FROM storage WHERE _FOR = ?" + " LIMIT 1";
         Cursor mCur = database.rawQuery(sql, new String[]{String.valueOf(entry)});
-        return mCur.moveToFirst();
+        boolean found = mCur.moveToFirst();
+        mCur.close();
+        return found;
     }
 
     void setCurrentEntries(int totalEntries) {
@@ -141,9 +143,11 @@ public class PassDbAdapter {
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
+                entryCursor.close();
                 cur.moveToNext();
             }
         }
+        cur.close();
 
         try {
             updateEntry("", "", "", cipher.hashMd5(newPass));
@@ -200,6 +204,7 @@ public class PassDbAdapter {
                 value = mCur.getString(mCur.getColumnIndex("KY"));
                 break;
         }
+        mCur.close();
 
         return value;
     }
@@ -226,24 +231,28 @@ public class PassDbAdapter {
                 cur = database.rawQuery(sql, null);
                 cur.moveToPosition(0);
                 temp = cur.getInt(cur.getColumnIndex("CURRENTR"));
+                cur.close();
                 break;
             case "maxEntries":
                 sql = "SELECT MAXENTR FROM " + PASS_TABLE;
                 cur = database.rawQuery(sql, null);
                 cur.moveToPosition(0);
                 temp = cur.getInt(cur.getColumnIndex("MAXENTR"));
+                cur.close();
                 break;
             case "passLength":
                 sql = "SELECT PASSLENGTH FROM " + PASS_TABLE;
                 cur = database.rawQuery(sql, null);
                 cur.moveToPosition(0);
                 temp = cur.getInt(cur.getColumnIndex("PASSLENGTH"));
+                cur.close();
                 break;
             case "attempt":
                 sql = "SELECT MAXATEP FROM " + PASS_TABLE;
                 cur = database.rawQuery(sql, null);
                 cur.moveToPosition(0);
                 temp = cur.getInt(cur.getColumnIndex("MAXATEP"));
+                cur.close();
                 break;
         }
         return temp;

@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -37,6 +39,12 @@ public class ExportImportTest {
     App.click(home, R.id.nav_import_export);
     App.press(DialogInterface.BUTTON_NEGATIVE);
     assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[1]);
+    // a request that is cancelled delivers no results
+    home.onRequestPermissionsResult(home.getResources().getInteger(R.integer.requestStorageCode), new String[0], new int[0]);
+    App.wait(0);
+    assertEquals(" Permission should be granted for exporting", App.snackbar(home));
+    App.click(home, R.id.nav_import_export);
+    App.press(DialogInterface.BUTTON_NEGATIVE);
     home.onRequestPermissionsResult(home.getResources().getInteger(R.integer.requestStorageCode),
         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
     App.wait(0);
@@ -67,7 +75,7 @@ public class ExportImportTest {
   }
 
   @Test
-  public void importIntoAFreshInstallRestoresEntriesThatOutliveAPinChange() {
+  public void importIntoAFreshInstallRestoresEntriesThatOutliveAPinChange() throws Exception {
     File exported = export();
     RuntimeEnvironment.getApplication().deleteDatabase(PassDbAdapter.getDbName());
     RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().clear().commit();
@@ -77,7 +85,12 @@ public class ExportImportTest {
     App.press(DialogInterface.BUTTON_POSITIVE);
     Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
     assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-    shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
+    // a provider's stream that reports fewer bytes available than the file holds
+    byte[] bytes = Files.readAllBytes(exported.toPath());
+    Uri picked = Uri.parse("content://documents/entries.json");
+    shadowOf(home.getContentResolver()).registerInputStream(picked, new SequenceInputStream(
+        new ByteArrayInputStream(bytes, 0, 10), new ByteArrayInputStream(bytes, 10, bytes.length - 10)));
+    shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
     App.wait(0);
     assertEquals(" Imported Successfully", App.snackbar(home));
     App.click(home, R.id.nav_list);
