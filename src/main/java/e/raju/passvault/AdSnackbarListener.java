@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.androidadvance.topsnackbar.TSnackbar;
 
-class AdSnackbarListener extends com.google.android.gms.ads.b_2
+class AdSnackbarListener extends com.google.android.gms.ads.AdListener
 {
     final Home home;
     final TSnackbar snackbar;
@@ -16,22 +16,22 @@ class AdSnackbarListener extends com.google.android.gms.ads.b_2
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         snackbar.d();
-        super.a();
+        super.onAdLoaded();
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         home.adShown = true;
         snackbar.d();
-        super.a(i);
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
-    public void d() {
+    public void onAdClosed() {
         Log.d("Home", "onAdClosed: Ad closed");
         home.adShown = true;
-        super.d();
+        super.onAdClosed();
     }
 }

@@ -54,7 +54,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
   ImageButton actionButton;
   PassDbAdapter database;
   private FirebaseAnalytics analytics;
-  private com.google.android.gms.ads.h interstitialAd;
+  private com.google.android.gms.ads.InterstitialAd interstitialAd;
   boolean adShown = false;
   Long lastAdTime = new Long(0);
 
@@ -68,11 +68,11 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
     actionButton.setVisibility(View.VISIBLE);
     actionButton.setOnClickListener(new HomeNewEntryListener(this));
     com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.appId));
-    interstitialAd = new com.google.android.gms.ads.h(this);
-    interstitialAd.a(getResources().getString(R.string.tabChangeInterstillarAdUnit));
+    interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+    interstitialAd.setAdUnitId(getResources().getString(R.string.tabChangeInterstillarAdUnit));
     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
             .build();
-    interstitialAd.a(adRequest);
+    interstitialAd.loadAd(adRequest);
     analytics = FirebaseAnalytics.getInstance(this);
     database = new PassDbAdapter(this);
     if (getIntent().hasExtra("fromRegister")) {
@@ -230,8 +230,8 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
     adShown = false;
     if (showAd && shouldShowAd()) {
       Log.d(tag, "done: To Show ad");
-      interstitialAd.a(new AdSnackbarListener(this, snackbar));
-      interstitialAd.c();
+      interstitialAd.setAdListener(new AdSnackbarListener(this, snackbar));
+      interstitialAd.show();
     } else {
       Log.d(tag, "done: Not to show ad");
       snackbar.d();
@@ -249,7 +249,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
     Long now = System.currentTimeMillis();
     Log.d(tag, "toShowAd: Now: " + now);
     Log.d(tag, "toShowAd: lastShown:" + lastAdTime);
-    if (now >= (lastAdTime + 60000) && interstitialAd.b()) {
+    if (now >= (lastAdTime + 60000) && interstitialAd.isLoaded()) {
         lastAdTime = now;
         return true;
     }
@@ -267,7 +267,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
       }
     } else {
       if (shouldShowAd()) {
-        interstitialAd.c();
+        interstitialAd.show();
       }
     }
 

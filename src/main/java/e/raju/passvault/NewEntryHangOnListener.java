@@ -14,8 +14,8 @@ class NewEntryHangOnListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         Toast.makeText(fragment.getContext(), "Hang On!", Toast.LENGTH_LONG).show();
-        if (fragment.rewardedAd.K()) {
-            fragment.rewardedAd.l();
+        if (fragment.rewardedAd.isLoaded()) {
+            fragment.rewardedAd.show();
         } else if (!fragment.adAvailable) {
             ((Home)fragment.getActivity()).showSnackbar(fragment.getView(), " You have to watch the video to be able to add any further entries",
                     false, false);

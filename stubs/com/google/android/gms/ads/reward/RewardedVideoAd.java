@@ -18,12 +18,10 @@ public class RewardedVideoAd {
     }
   }
 
-  // is it loaded
-  public boolean K() {
+  public boolean isLoaded() {
     return false;
   }
 
-  // show
-  public void l() {
+  public void show() {
   }
 }
