@@ -45,8 +45,7 @@ public class TSnackbar {
     return new TSnackbar((ViewGroup) ((Activity) context).findViewById(android.R.id.content), message, duration);
   }
 
-  // an icon left of the text
-  public TSnackbar a(int drawable, float sizeDp) {
+  public TSnackbar setIconLeft(int drawable, float sizeDp) {
     Drawable icon = text.getContext().getDrawable(drawable);
     int size = Math.round(sizeDp * text.getResources().getDisplayMetrics().density);
     icon.setBounds(0, 0, size, size);
@@ -55,13 +54,11 @@ public class TSnackbar {
     return this;
   }
 
-  // the bar's view
-  public View b() {
+  public View getView() {
     return bar;
   }
 
-  // shows the bar
-  public void d() {
+  public void show() {
     if (bar.getParent() != null) {
       return;
     }

@@ -17,14 +17,14 @@ class AdSnackbarListener extends com.google.android.gms.ads.AdListener
 
     @Override
     public void onAdLoaded() {
-        snackbar.d();
+        snackbar.show();
         super.onAdLoaded();
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         home.adShown = true;
-        snackbar.d();
+        snackbar.show();
         super.onAdFailedToLoad(errorCode);
     }
 

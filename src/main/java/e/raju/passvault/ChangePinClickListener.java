@@ -25,7 +25,7 @@ class ChangePinClickListener implements View.OnClickListener {
       if (pinActivity.database.changePassword(pinActivity.newPin)) {
 
         pinActivity.database.setMaxAttempts(3);
-        snackbar.d();
+        snackbar.show();
         pinActivity.database.close();
         Handler days = new Handler();
         days.postDelayed(new PinChangeRedirect(this), 1200);

@@ -219,10 +219,10 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
   void showSnackbar(View v, String message, Boolean success, Boolean showAd){
     TSnackbar snackbar = TSnackbar
             .make(v, message, -1);
-    snackbar.a(
+    snackbar.setIconLeft(
             success ? R.drawable.ic_done : R.drawable.ic_info,
             24.0f);
-    View snackbarLayout = snackbar.b();
+    View snackbarLayout = snackbar.getView();
     snackbarLayout.setBackgroundColor(Color.parseColor("#89dff9"));
     TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
     textView.setTextColor(Color.BLACK);
@@ -234,12 +234,12 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
       interstitialAd.show();
     } else {
       Log.d(tag, "done: Not to show ad");
-      snackbar.d();
+      snackbar.show();
       adShown = true;
     }
     if (!adShown) {
       Log.d(tag, "done: ad was not shown");
-      snackbar.d();
+      snackbar.show();
       adShown = true;
     }
   }

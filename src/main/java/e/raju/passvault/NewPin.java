@@ -39,8 +39,8 @@ public class NewPin extends AppCompatActivity {
     messageText = findViewById(R.id.textView);
     final TSnackbar snackbar = TSnackbar.make(messageText, "Changed Pin Successfully", -1);
 
-    snackbar.a(R.drawable.ic_done, 24.0f);
-    View snackbarView = snackbar.b();
+    snackbar.setIconLeft(R.drawable.ic_done, 24.0f);
+    View snackbarView = snackbar.getView();
     snackbarView.setBackgroundColor(Color.parseColor("#a6ff16"));
     TextView textView = snackbarView.findViewById(R.id.snackbar_text);
     textView.setTextColor(Color.BLACK);
