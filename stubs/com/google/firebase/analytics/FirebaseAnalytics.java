@@ -15,8 +15,7 @@ public class FirebaseAnalytics {
     return new FirebaseAnalytics();
   }
 
-  // logs an event
-  public void a(String event, Bundle params) {
+  public void logEvent(String event, Bundle params) {
     Log.d("Analytics", event + ": " + params);
   }
 }

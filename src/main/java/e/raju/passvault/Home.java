@@ -306,7 +306,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
       fragment = new NewEntryFragment();
     }
     if (fragment != null) {
-      analytics.a("view_item", bundle);
+      analytics.logEvent("view_item", bundle);
       androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
       ft.replace(R.id.fragment_container, fragment);
       ft.addToBackStack(getString(R.string.stack));
