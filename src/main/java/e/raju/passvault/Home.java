@@ -20,6 +20,8 @@ import com.androidadvance.topsnackbar.TSnackbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.turhanoz.android.reactivedirectorychooser.ui.DirectoryChooserFragment;
+import com.turhanoz.android.reactivedirectorychooser.ui.OnDirectoryChosenListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +43,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
         ChangeEntryFragment.ChangeEntryListener,
         EntryDetailFragment.EntryDetailListener,
         EntryListFragment.EntryListListener,
-        c.c.a.a.g.c_2 {
+        OnDirectoryChosenListener {
 
   final String tag = "Home";
   private static String[] permissions = new String[]{
@@ -190,7 +192,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
 
   // writes the stored entries, as the database holds them, with the stored key to entries.json in the chosen folder
   @Override
-  public void a(File directory) {
+  public void onDirectoryChosen(File directory) {
     try {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("key", database.getStoredValue("key"));
@@ -213,7 +215,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
   }
 
   void showStorageDialog() {
-    c.c.a.a.g.b_2.a(storageDir).show(getSupportFragmentManager().beginTransaction(), "RDC");
+    DirectoryChooserFragment.newInstance(storageDir).show(getSupportFragmentManager().beginTransaction(), "RDC");
   }
 
   void showSnackbar(View v, String message, Boolean success, Boolean showAd){

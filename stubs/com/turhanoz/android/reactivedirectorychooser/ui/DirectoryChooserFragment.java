@@ -1,6 +1,6 @@
 // Stand-in for the directory chooser library's dialog, which is not served here: it lists a folder and its
-// sub-folders, and tells the activity that shows it, through c_2, which one was tapped.
-package c.c.a.a.g;
+// sub-folders, and tells the activity that shows it, through OnDirectoryChosenListener, which one was tapped.
+package com.turhanoz.android.reactivedirectorychooser.ui;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -13,11 +13,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class b_2 extends DialogFragment {
+public class DirectoryChooserFragment extends DialogFragment {
 
-  // a chooser for that folder
-  public static b_2 a(File root) {
-    b_2 chooser = new b_2();
+  public static DirectoryChooserFragment newInstance(File root) {
+    DirectoryChooserFragment chooser = new DirectoryChooserFragment();
     Bundle arguments = new Bundle();
     arguments.putString("root", root.getPath());
     chooser.setArguments(arguments);
@@ -41,7 +40,7 @@ public class b_2 extends DialogFragment {
     }
     return new AlertDialog.Builder(requireActivity())
             .setTitle("Choose a folder")
-            .setItems(names, (dialog, which) -> ((c_2) requireActivity()).a(folders.get(which)))
+            .setItems(names, (dialog, which) -> ((OnDirectoryChosenListener) requireActivity()).onDirectoryChosen(folders.get(which)))
             .create();
   }
 }
