@@ -71,9 +71,9 @@ public class ChangeEntryFragment extends Fragment {
         secKey = database.getStoredValue("seckey");
         crypto = new EntryCrypto();
 
-        Cursor entry = database.queryEntry(crypto.decrypt(site, secKey));
+        Cursor entry = database.queryEntry(crypto.encrypt(site, secKey));
         if (entry.getCount() == 1) {
-            database.updateEntry(crypto.decrypt(site, secKey), crypto.decrypt(username, secKey), crypto.decrypt(password, secKey), null);
+            database.updateEntry(crypto.encrypt(site, secKey), crypto.encrypt(username, secKey), crypto.encrypt(password, secKey), null);
             clearFields();
             ((Home) getActivity()).showSnackbar(getView(), " Successfully Changed", true, true);
             ((Home) getActivity()).navigateTo(R.id.nav_list);

@@ -19,7 +19,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         try {
-            fragment.dbAdapter.deleteEntry(fragment.cipher.decrypt(fragment.entryKey, fragment.secKey));
+            fragment.dbAdapter.deleteEntry(fragment.cipher.encrypt(fragment.entryKey, fragment.secKey));
             fragment.dbAdapter.setCurrentEntries(fragment.dbAdapter.getStoredInt("currentEntries") - 1);
             ((Home) fragment.getActivity())
                     .showSnackbar(fragment.getView(), " Successfully Deleted", true, true);

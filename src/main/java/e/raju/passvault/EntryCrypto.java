@@ -25,7 +25,7 @@ class EntryCrypto {
     }
     return hashText;
   }
-  String encrypt(String text, String secKey) throws GeneralSecurityException {
+  String decrypt(String text, String secKey) throws GeneralSecurityException {
     String newText;
     String encryptedAes;
     encryptedAes = AESCrypt.decrypt(secKey, text);
@@ -45,7 +45,7 @@ class EntryCrypto {
 
   }
 
-  String decrypt(String text, String secKey) throws GeneralSecurityException {
+  String encrypt(String text, String secKey) throws GeneralSecurityException {
     String decryptedText;
     String tempReplace;
     tempReplace = new StringBuilder(text).reverse().toString();

@@ -97,12 +97,12 @@ public class EntryDetailFragment extends androidx.fragment.app.Fragment {
            secKey = dbAdapter.getStoredValue("seckey");
             cipher = new EntryCrypto();
             try {
-                Cursor entryCursor = dbAdapter.queryEntry(cipher.decrypt(entryKey, secKey));
+                Cursor entryCursor = dbAdapter.queryEntry(cipher.encrypt(entryKey, secKey));
                 if (entryCursor.getCount() != 0) {
                     entryCursor.moveToPosition(0);
                     try {
-                        username = cipher.encrypt(entryCursor.getString(entryCursor.getColumnIndex("USERNAME")), secKey);
-                        password = cipher.encrypt(entryCursor.getString(entryCursor.getColumnIndex("PASSWORD")), secKey);
+                        username = cipher.decrypt(entryCursor.getString(entryCursor.getColumnIndex("USERNAME")), secKey);
+                        password = cipher.decrypt(entryCursor.getString(entryCursor.getColumnIndex("PASSWORD")), secKey);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }

@@ -45,7 +45,7 @@ public class EntryListFragment extends androidx.fragment.app.Fragment {
     if (cursor.moveToFirst()) {
       while (!cursor.isAfterLast()) {
         String enc = cursor.getString(cursor.getColumnIndex("_FOR"));
-        entries.add(crypto.encrypt(enc, secretKey));
+        entries.add(crypto.decrypt(enc, secretKey));
         cursor.moveToNext();
       }
       Collections.sort(entries);

@@ -93,9 +93,9 @@ public class NewEntryFragment extends Fragment implements RewardedVideoAdListene
     secKey = database.getStoredValue("seckey");
     crypto = new EntryCrypto();
 
-    Cursor entry = database.queryEntry(crypto.decrypt(site, secKey));
+    Cursor entry = database.queryEntry(crypto.encrypt(site, secKey));
     if (entry.getCount() == 0) {
-      database.insertEntry(crypto.decrypt(site, secKey), crypto.decrypt(username, secKey), crypto.decrypt(password, secKey), null, 0, null, null,null);
+      database.insertEntry(crypto.encrypt(site, secKey), crypto.encrypt(username, secKey), crypto.encrypt(password, secKey), null, 0, null, null,null);
       database.setCurrentEntries(currentEntries + 1);
       clearFields();
       ((Home) getActivity()).showSnackbar(getView(),  " Successfully Added", true, true);

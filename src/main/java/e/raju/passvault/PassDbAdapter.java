@@ -128,7 +128,7 @@ public class PassDbAdapter {
                 String key = cur.getString(cur.getColumnIndex("_FOR"));
                 String key_for = null;
                 try {
-                    key_for = cipher.encrypt(key, seckey);
+                    key_for = cipher.decrypt(key, seckey);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
@@ -136,8 +136,8 @@ public class PassDbAdapter {
                 entryCursor.moveToPosition(0);
                 try {
                     allLogins[index] = new String[]{key_for,
-                            cipher.encrypt(entryCursor.getString(entryCursor.getColumnIndex("USERNAME")), seckey),
-                            cipher.encrypt(entryCursor.getString(entryCursor.getColumnIndex("PASSWORD")), seckey)
+                            cipher.decrypt(entryCursor.getString(entryCursor.getColumnIndex("USERNAME")), seckey),
+                            cipher.decrypt(entryCursor.getString(entryCursor.getColumnIndex("PASSWORD")), seckey)
                     };
                     index++;
                 } catch (GeneralSecurityException e) {
@@ -162,9 +162,9 @@ public class PassDbAdapter {
         for (String[] login : allLogins) {
             Log.d(TAG, "for: " + login[0]);
             try {
-                insertEntry(cipher.decrypt(login[0], newseckey),
-                        cipher.decrypt(login[1], newseckey),
-                        cipher.decrypt(login[2], newseckey),
+                insertEntry(cipher.encrypt(login[0], newseckey),
+                        cipher.encrypt(login[1], newseckey),
+                        cipher.encrypt(login[2], newseckey),
                         null, 0, null, null, null);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
