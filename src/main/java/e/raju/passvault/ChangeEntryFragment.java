@@ -38,7 +38,7 @@ public class ChangeEntryFragment extends Fragment {
     }
 
     private boolean validateFields() {
-        HashMap<String, EditText> map = new EditTextMap2(this);
+        HashMap<String, EditText> map = new ChangeEntryEditTextMap(this);
         for (Object o : map.keySet()) {
             if (TextUtils.isEmpty(o.toString())) {
                 map.get(o).setError(getString(R.string.can_not_be_empty));

@@ -4,9 +4,9 @@ import android.widget.EditText;
 
 import java.util.HashMap;
 
-class EditTextMap2 extends HashMap<String, EditText> {
+class ChangeEntryEditTextMap extends HashMap<String, EditText> {
   final ChangeEntryFragment fragment;
-  EditTextMap2(ChangeEntryFragment fragment){
+  ChangeEntryEditTextMap(ChangeEntryFragment fragment){
     super();
     this.fragment = fragment;
     put( fragment.site, fragment.siteField);
