@@ -152,7 +152,7 @@ public class Home extends androidx.appcompat.app.AppCompatActivity implements
       .setTitle("Select Option")
       .setMessage("What do you want to do ?")
       .setPositiveButton("Import", new ImportOptionListener(this))
-      .setNegativeButton("Export", new HomeSignOutListener(this)).create().show();
+      .setNegativeButton("Export", new ExportOptionListener(this)).create().show();
   }
 
   @Override

@@ -2,11 +2,11 @@ package e.raju.passvault;
 
 import android.content.DialogInterface;
 
-class HomeSignOutListener implements DialogInterface.OnClickListener
+class ExportOptionListener implements DialogInterface.OnClickListener
 {
     final Home home;
 
-    HomeSignOutListener(Home home) {
+    ExportOptionListener(Home home) {
 
         this.home = home;
     }
