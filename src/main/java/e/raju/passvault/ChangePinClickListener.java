@@ -27,8 +27,8 @@ class ChangePinClickListener implements View.OnClickListener {
         pinActivity.database.setMaxAttempts(3);
         snackbar.show();
         pinActivity.database.close();
-        Handler days = new Handler();
-        days.postDelayed(new PinChangeRedirect(this), 1200);
+        Handler handler = new Handler();
+        handler.postDelayed(new PinChangeRedirect(this), 1200);
       } else {
         Log.e("New Pin", "onClick: error in changing pin");
       }

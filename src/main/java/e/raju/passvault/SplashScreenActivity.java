@@ -16,7 +16,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("prefs",MODE_PRIVATE);
         boolean firstRun = prefs.getBoolean("firstRun",true);
         Log.d("SplashScreen", "firstRun: "+firstRun);
-        Handler days = new Handler();
-        days.postDelayed(new SplashRedirect(this, firstRun),1200);
+        Handler handler = new Handler();
+        handler.postDelayed(new SplashRedirect(this, firstRun),1200);
     }
 }
