@@ -4,11 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 class DecodeCharMap extends HashMap<Character, Character> {
-    final EntryCrypto crypto;
-
     // the exact inverse of EncodeCharMap
     DecodeCharMap(EntryCrypto crypto) {
-        this.crypto = crypto;
         for (Map.Entry<Character, Character> pair : new EncodeCharMap(crypto).entrySet()) {
             this.put(pair.getValue(), pair.getKey());
         }
